@@ -1,0 +1,5 @@
+package net.pellenor.validations;
+
+public @interface DisableRule {
+    String value() default "";
+}

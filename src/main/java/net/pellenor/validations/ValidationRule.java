@@ -1,0 +1,15 @@
+package net.pellenor.validations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ValidationRule {
+	String element();
+	ValidationSeverity severity();
+	String reason();
+	String description();
+}

@@ -1,0 +1,31 @@
+// Stands in for the pellenor platform's class of this name (see README): a finder named within its data element.
+package net.pellenor.elements;
+
+import net.pellenor.sys.DataRef;
+import net.pellenor.sys.DataRefWithFunctionalKey;
+
+public class FinderDataRef extends DataRef implements DataRefWithFunctionalKey {
+
+    private static final long serialVersionUID = 1L;
+
+    private final DataRef parentRef;
+
+    private FinderDataRef(DataRef parentRef, String name) {
+        super(0L, name, "elements", "net.pellenor.elements", "Finder");
+        this.parentRef = parentRef;
+    }
+
+    public static FinderDataRef withFunctionalKey(DataRef parentRef, String name) {
+        return new FinderDataRef(parentRef, name);
+    }
+
+    @Override
+    public String getFunctionalKeyAsString() {
+        return parentRef + "::" + getName();
+    }
+
+    @Override
+    public String toString() {
+        return getFunctionalKeyAsString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the pellenor platform's interface of this name (see README).
+package net.pellenor.io;
+
+public interface CompositeEnricher<C> {
+    void enrich(C composite);
+}

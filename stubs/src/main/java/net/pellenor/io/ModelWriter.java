@@ -1,0 +1,5 @@
+// Stands in for the pellenor platform's interface of this name (see README).
+package net.pellenor.io;
+
+public interface ModelWriter<T> {
+}

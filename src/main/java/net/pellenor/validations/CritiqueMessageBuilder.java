@@ -82,6 +82,10 @@ public class CritiqueMessageBuilder {
             DataRef dataRef = ((CompositeProjection) arg).getDataRef();
             String elementName = dataRef.getClassName();
             return this.toString(elementName, dataRef);
+        } else if (arg instanceof TreeProjection) {
+            DataRef dataRef = ((TreeProjection) arg).getDataRef();
+            String elementName = dataRef.getClassName();
+            return this.toString(elementName, dataRef);
         } else if (arg instanceof ExtendedDataRef) {
             return typeToString(((ExtendedDataRef) arg).getElementRef().getClassName(), Collections.singletonList(arg.toString()));
         } else if (arg instanceof DataRefWithFunctionalKey) {

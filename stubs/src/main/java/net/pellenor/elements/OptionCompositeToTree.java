@@ -6,6 +6,7 @@ import net.pellenor.mapping.CompositeMappingContext;
 public class OptionCompositeToTree {
 
     public OptionCompositeToTree(CompositeMappingContext mappingContext) {
+        // an option holds a plain value: there is nothing to resolve in the mapping context
     }
 
     public OptionTree convertComposite(OptionComposite option) {

@@ -24,8 +24,10 @@ public class ModelExecutionStack {
 
     // Pops the named frame and the frames an exception left above it.
     public void stopTrace(String name) {
-        while (!frames.isEmpty() && !frames.pop().name.equals(name)) {
-        }
+        Frame frame;
+        do {
+            frame = frames.poll();
+        } while (frame != null && !frame.name.equals(name));
     }
 
     public static class Frame {

@@ -2,8 +2,8 @@
 package net.palver.util;
 
 import java.io.File;
-import java.io.UncheckedIOException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class DirUtil {
 

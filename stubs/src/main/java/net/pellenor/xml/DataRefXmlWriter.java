@@ -3,9 +3,7 @@ package net.pellenor.xml;
 
 public class DataRefXmlWriter {
 
-    private final ElementBuilder elementBuilder;
-
     public DataRefXmlWriter(ElementBuilder elementBuilder) {
-        this.elementBuilder = elementBuilder;
+        // the library writes its references with its own *DataRefXmlWriter classes: nothing is kept here
     }
 }

@@ -1,8 +1,6 @@
 // Stands in for the pellenor platform's class of this name (see README): builds the elements of one DOM document.
 package net.pellenor.xml;
 
-import java.util.List;
-
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -59,8 +57,7 @@ public class ElementBuilder {
     }
 
     public void removeUndefinedFields(Element element) {
-        List<Element> children = XmlElementReader.getChildElements(element);
-        for (Element child : children) {
+        for (Element child : XmlElementReader.getChildElements(element)) {
             if (XmlElementReader.isUndefined(child)) {
                 element.removeChild(child);
             }

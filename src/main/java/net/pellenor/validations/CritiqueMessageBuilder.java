@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import net.pellenor.projection.CompositeProjection;
 import net.pellenor.projection.TreeProjection;
@@ -30,10 +31,10 @@ public class CritiqueMessageBuilder {
     }
 
     private String buildMessage(String message, Object checkedElement, Object... arguments) {
-        message = message.replaceAll("\\{element}", argToString(checkedElement));
+        message = message.replaceAll("\\{element}", Matcher.quoteReplacement(argToString(checkedElement)));
 
         String metaElementName = StringUtil.firstToLowerCase(checkedElement.getClass().getSimpleName().replaceAll("Tree$", ""));
-        message = message.replaceAll("\\{" + metaElementName + "}", argToString(checkedElement));
+        message = message.replaceAll("\\{" + metaElementName + "}", Matcher.quoteReplacement(argToString(checkedElement)));
 
         if (arguments.length == 1 && arguments[0] instanceof Map) {
             return buildMessageFromMap(message, (Map<String, Object>) arguments[0]);
@@ -45,10 +46,10 @@ public class CritiqueMessageBuilder {
     }
 
     private String buildMessage(String message, CompositeProjection checkedElement, Object... arguments) {
-        message = message.replaceAll("\\{element}", argToString(checkedElement));
+        message = message.replaceAll("\\{element}", Matcher.quoteReplacement(argToString(checkedElement)));
 
         String metaElementName = StringUtil.firstToLowerCase(((Object) checkedElement).getClass().getSimpleName().replaceAll("Composite$", ""));
-        message = message.replaceAll("\\{" + metaElementName + "}", argToString(checkedElement));
+        message = message.replaceAll("\\{" + metaElementName + "}", Matcher.quoteReplacement(argToString(checkedElement)));
 
         if (arguments.length == 1 && arguments[0] instanceof Map) {
             return buildMessageFromMap(message, (Map<String, Object>) arguments[0]);
@@ -61,7 +62,7 @@ public class CritiqueMessageBuilder {
 
     private String buildMessageFromMap(String message, Map<String, Object> map) {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            message = message.replaceAll("\\{" + entry.getKey() + "}", argToString(entry.getValue()));
+            message = message.replaceAll("\\{" + entry.getKey() + "}", Matcher.quoteReplacement(argToString(entry.getValue())));
         }
         return message;
     }
@@ -70,7 +71,7 @@ public class CritiqueMessageBuilder {
         int l = list.size();
         for (int i = 0; i < l; i += 1) {
             Object arg = list.get(i);
-            message = message.replaceAll("\\{" + (i + 1) + "}", argToString(arg));
+            message = message.replaceAll("\\{" + (i + 1) + "}", Matcher.quoteReplacement(argToString(arg)));
         }
         return message;
     }

@@ -39,7 +39,9 @@ public class ExtendedDataRef extends DataRef {
             return elementRef;
         }
 
-        elementRef.setClassName(StringUtil.withoutSuffix(elementRef.getClass().getSimpleName(), "Tree"));
+        if (elementRef.getClassName() == null || elementRef.getClassName().isEmpty()) {
+            elementRef.setClassName(StringUtil.withoutSuffix(elementRef.getClass().getSimpleName(), "Tree"));
+        }
         return new ExtendedDataRef(parentRef, elementRef);
     }
 

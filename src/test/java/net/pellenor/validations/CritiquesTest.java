@@ -72,6 +72,10 @@ class CritiquesTest {
                         Map.of("field", ID, "severity", ValidationSeverityDataRef.withFunctionalKey("error"))));
         assertEquals("audit: <DataOption Customer::audited>", builder.build("audit: {1}", CUSTOMER,
                 ExtendedDataRef.withFunctionalKey(CUSTOMER.getDataRef(), new DataOptionTree(DataRef.withName("audited")))));
+        DataRef email = new DataRef(7L, "email", "shop", "net.shop", "Field");
+        assertEquals("email: <Field Customer::email>",
+                builder.build("email: {1}", CUSTOMER, ExtendedDataRef.withFunctionalKey(CUSTOMER.getDataRef(), email)));
+        assertEquals("Field", email.getClassName());
 
         ValidationRuleTree tree = new ValidationRuleTree();
         tree.setName("RequireId");

@@ -48,7 +48,7 @@ public class CritiqueMessageBuilder {
     private String buildMessage(String message, CompositeProjection checkedElement, Object... arguments) {
         message = message.replaceAll("\\{element}", Matcher.quoteReplacement(argToString(checkedElement)));
 
-        String metaElementName = StringUtil.firstToLowerCase(((Object) checkedElement).getClass().getSimpleName().replaceAll("Composite$", ""));
+        String metaElementName = StringUtil.firstToLowerCase(checkedElement.getClass().getSimpleName().replaceAll("Composite$", ""));
         message = message.replaceAll("\\{" + metaElementName + "}", Matcher.quoteReplacement(argToString(checkedElement)));
 
         if (arguments.length == 1 && arguments[0] instanceof Map) {

@@ -48,8 +48,8 @@ public class ValidationGroupCompositeFactory implements CompositeFactory<Validat
 
     @Override
     public void addToMapping(ValidationGroupComposite composite, TreeToCompositeMappingContext mappingContext) {
-        ((ValidationsTreeToCompositeMappingContext) mappingContext
-                .getMappingContext(ValidationsTreeToCompositeMappingContext.class))
+        mappingContext
+                .getMappingContext(ValidationsTreeToCompositeMappingContext.class)
                 .addValidationGroup(composite.getDataRef(), composite);
     }
 

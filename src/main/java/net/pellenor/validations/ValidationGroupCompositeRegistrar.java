@@ -19,8 +19,8 @@ public class ValidationGroupCompositeRegistrar implements CompositeRegistrar<Val
     public void registerComposite(ValidationGroupComposite composite) {
         DataRef dataRef = composite.getDataRef();
 
-        ((ValidationsTreeToCompositeMappingContext) mappingContext
-                .getMappingContext(ValidationsTreeToCompositeMappingContext.class))
+        mappingContext
+                .getMappingContext(ValidationsTreeToCompositeMappingContext.class)
                 .addValidationGroup(dataRef, composite);
         registerRules(composite.getRules());
     }

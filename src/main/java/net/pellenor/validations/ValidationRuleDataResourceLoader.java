@@ -37,8 +37,8 @@ public class ValidationRuleDataResourceLoader implements CompositeDataResourceLo
         DataRef dataRef = tree.getDataRef();
 
         Options.Option<ValidationRuleComposite> existingInstance =
-                (Options.Option<ValidationRuleComposite>) mappingContext
-                        .<ValidationsTreeToCompositeMappingContext>getMappingContext(ValidationsTreeToCompositeMappingContext.class)
+                mappingContext
+                        .getMappingContext(ValidationsTreeToCompositeMappingContext.class)
                         .findValidationRule(dataRef);
 
         if (existingInstance.isDefined()) {
@@ -79,7 +79,7 @@ public class ValidationRuleDataResourceLoader implements CompositeDataResourceLo
             enricher.enrich(mergedComposite);
 
             mappingContext
-                    .<ValidationsTreeToCompositeMappingContext>getMappingContext(ValidationsTreeToCompositeMappingContext.class)
+                    .getMappingContext(ValidationsTreeToCompositeMappingContext.class)
                     .addValidationRule(mergedComposite.getDataRef(), mergedComposite);
             ModelExecutionStack.getStack().stopTrace("ValidationRuleDataResourceLoader.mergeTree");
         }

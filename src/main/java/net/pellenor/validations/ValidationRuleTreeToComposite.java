@@ -66,7 +66,7 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
 
         ValidationRuleComposite composite = new ValidationRuleComposite();
         mappingContext
-                .<ValidationsTreeToCompositeMappingContext>getMappingContext(ValidationsTreeToCompositeMappingContext.class)
+                .getMappingContext(ValidationsTreeToCompositeMappingContext.class)
                 .addValidationRule(dataRef, composite);
         ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.registerTree");
 

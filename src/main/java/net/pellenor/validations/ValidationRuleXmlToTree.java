@@ -1,6 +1,5 @@
 package net.pellenor.validations;
 
-import java.util.List;
 import java.util.stream.Collectors;
 
 import net.pellenor.elements.OptionXmlToTree;
@@ -31,7 +30,7 @@ public class ValidationRuleXmlToTree {
         for (Element element : XmlElementReader.getChildElements(validationRuleXml)) {
             String tagName = element.getTagName();
             if (tagName.equals("options")) {
-                validationRuleTree.setOptions((List) XmlElementReader.getChildElements(element)
+                validationRuleTree.setOptions(XmlElementReader.getChildElements(element)
                         .stream()
                         .map(optionElement -> new OptionXmlToTree().importFull(optionElement))
                         .collect(Collectors.toList()));

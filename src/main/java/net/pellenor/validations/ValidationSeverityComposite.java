@@ -69,12 +69,11 @@ public class ValidationSeverityComposite implements CompositeProjection, Composi
         return ElementOption.none(this, optionTypeName);
     }
 
-    @SuppressWarnings("unchecked")
     public synchronized void setOption(String optionTypeName, Object value) {
         if (elementOptions == null) {
             throw new IllegalStateException(String.format("<ValidationSeverity %s>: Options are not available until after the enrichment step", this.getDataRef().toString()));
         }
-        elementOptions.add(0, (ElementOption<ValidationSeverityComposite>) ElementOption.some(this, optionTypeName, value));
+        elementOptions.add(0, ElementOption.some(this, optionTypeName, value));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ValidationSeverityCompositeFactory implements CompositeFactory<Vali
 
     @Override
     public void addToMapping(ValidationSeverityComposite composite, TreeToCompositeMappingContext mappingContext) {
-        ((ValidationsTreeToCompositeMappingContext) mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class)).addValidationSeverity(composite.getDataRef(), composite);
+        mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class).addValidationSeverity(composite.getDataRef(), composite);
     }
 
     @Override

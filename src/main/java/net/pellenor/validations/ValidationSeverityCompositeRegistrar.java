@@ -16,6 +16,6 @@ public class ValidationSeverityCompositeRegistrar implements CompositeRegistrar<
     @Override
     public void registerComposite(ValidationSeverityComposite composite) {
         DataRef dataRef = composite.getDataRef();
-        ((ValidationsTreeToCompositeMappingContext) mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class)).addValidationSeverity(dataRef, composite);
+        mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class).addValidationSeverity(dataRef, composite);
     }
 }

@@ -16,18 +16,15 @@ import net.palver.util.StringUtil;
 public class CritiqueMessageBuilder {
 
     public String build(String message, CompositeProjection checkedElement, Object... arguments) {
-        CritiqueMessageBuilder critiqueMessageBuilder = new CritiqueMessageBuilder();
-        return critiqueMessageBuilder.buildMessage(message, checkedElement, arguments);
+        return buildMessage(message, checkedElement, arguments);
     }
 
     public String build(String message, TreeProjection checkedElement, Object... arguments) {
-        CritiqueMessageBuilder critiqueMessageBuilder = new CritiqueMessageBuilder();
-        return critiqueMessageBuilder.buildMessage(message, checkedElement, arguments);
+        return buildMessage(message, checkedElement, arguments);
     }
 
     public String build(String message, DataRef checkedElement, Object... arguments) {
-        CritiqueMessageBuilder critiqueMessageBuilder = new CritiqueMessageBuilder();
-        return critiqueMessageBuilder.buildMessage(message, checkedElement, arguments);
+        return buildMessage(message, checkedElement, arguments);
     }
 
     private String buildMessage(String message, Object checkedElement, Object... arguments) {
@@ -68,8 +65,7 @@ public class CritiqueMessageBuilder {
     }
 
     private String buildMessageFromList(String message, List<Object> list) {
-        int l = list.size();
-        for (int i = 0; i < l; i += 1) {
+        for (int i = 0; i < list.size(); i++) {
             Object arg = list.get(i);
             message = message.replaceAll("\\{" + (i + 1) + "}", Matcher.quoteReplacement(argToString(arg)));
         }

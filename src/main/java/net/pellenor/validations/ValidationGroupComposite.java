@@ -22,7 +22,7 @@ public class ValidationGroupComposite
 
     public ValidationGroupComposite() {
         mRules = Collections.emptyList();
-        mId = new Long(0);
+        mId = 0L;
         mName = "";
     }
 

@@ -7,19 +7,18 @@ import net.palver.util.CompositeElementUtil;
 public class ValidationGroupCompositeMerger implements CompositeMerger<ValidationGroupComposite> {
     @Override
     public ValidationGroupComposite merge(ValidationGroupComposite original, ValidationGroupComposite other) {
-        ValidationGroupComposite validationGroupComposite = original;
         ModelExecutionStack.getStack()
                 .startTrace("ValidationGroupCompositeMerger.merge")
-                .with("composite", validationGroupComposite);
+                .with("composite", original);
         if (other.getName() != null && !other.getName().isEmpty()) {
-            validationGroupComposite.setName(other.getName());
+            original.setName(other.getName());
         }
-        validationGroupComposite.setRules(CompositeElementUtil.joinLists(
-                validationGroupComposite.getRules(),
+        original.setRules(CompositeElementUtil.joinLists(
+                original.getRules(),
                 other.getRules()));
 
-        validationGroupComposite.getRules().forEach(validationRule -> {
-            validationRule.setGroup(validationGroupComposite);
+        original.getRules().forEach(validationRule -> {
+            validationRule.setGroup(original);
         });
 
         ModelExecutionStack.getStack().stopTrace("ValidationGroupCompositeMerger.merge");

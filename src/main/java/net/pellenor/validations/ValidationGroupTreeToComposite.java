@@ -113,7 +113,6 @@ public class ValidationGroupTreeToComposite implements TreeToComposite<Validatio
                        .startTrace("ValidationGroupTreeToComposite.mapTree")
                        .with("tree", tree);
 
-    DataRef dataRef = tree.getDataRef();
     List<String> defaultMapping = new ArrayList<>(Arrays.asList("rules"));
 
     transformValues(tree, composite);

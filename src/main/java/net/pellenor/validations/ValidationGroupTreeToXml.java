@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.pellenor.elements.OptionTree;
 import net.pellenor.elements.OptionTreeToXml;
-import net.pellenor.xml.DataRefXmlWriter;
 import net.pellenor.xml.ElementBuilder;
 
 import org.w3c.dom.Element;
@@ -69,7 +68,6 @@ public class ValidationGroupTreeToXml {
    */
   public Element exportDetails(ValidationGroupTree validationGroupTree) {
     Element validationGroupXml = elementBuilder.createDataElement(tagName, validationGroupTree.getName());
-    DataRefXmlWriter dataRefWriter = new DataRefXmlWriter(elementBuilder);
 
     return validationGroupXml;
   }

@@ -45,12 +45,9 @@ public class ValidationGroupXmlReader implements XmlReader<ValidationGroupTree> 
 
   @Override
   public ValidationGroupTree importFromFile(File file) throws IOException {
-    ValidationGroupTree validationGroupTree;
     try (FileInputStream inputStream = new FileInputStream(file)) {
-      validationGroupTree = importFromFile(inputStream);
+      return importFromFile(inputStream);
     }
-
-    return validationGroupTree;
   }
 
   @Override
@@ -83,11 +80,7 @@ public class ValidationGroupXmlReader implements XmlReader<ValidationGroupTree> 
   }
 
   public String getModelSubDirectory() {
-    String subDir;
-
-    subDir = "validationGroups";
-
-    return subDir;
+    return "validationGroups";
   }
 
 }

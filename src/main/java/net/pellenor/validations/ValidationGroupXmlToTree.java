@@ -8,7 +8,6 @@ import net.pellenor.elements.OptionTree;
 import net.pellenor.elements.OptionXmlToTree;
 import net.pellenor.sys.DataRef;
 import net.pellenor.sys.NullDataRef;
-import net.pellenor.xml.DataRefXmlReader;
 import net.pellenor.xml.XmlElementReader;
 
 import org.w3c.dom.Element;
@@ -30,8 +29,6 @@ public class ValidationGroupXmlToTree {
 
 		final String name = validationGroupXml.getAttribute("name");
 		validationGroup.setName(name);
-
-		new DataRefXmlReader();
 
 		for (final Element elementElement : XmlElementReader.getChildElements(validationGroupXml)) {
 

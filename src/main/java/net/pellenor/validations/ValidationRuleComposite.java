@@ -45,7 +45,7 @@ public class ValidationRuleComposite implements CompositeProjection, CompositeWi
 	 * Constructs an empty ValidationRuleComposite.
 	 */
 	public ValidationRuleComposite() {
-		mId = new Long(0L);
+		mId = 0L;
 		mName = "";
 		mElement = "";
 		mReason = "";

@@ -7,35 +7,34 @@ public class ValidationRuleCompositeMerger implements CompositeMerger<Validation
 	@Override
 	public ValidationRuleComposite merge(final ValidationRuleComposite original,
 			final ValidationRuleComposite other) {
-		final ValidationRuleComposite composite = original;
-		ModelExecutionStack.getStack().startTrace("ValidationRuleCompositeMerger.merge").with("composite", composite);
+		ModelExecutionStack.getStack().startTrace("ValidationRuleCompositeMerger.merge").with("composite", original);
 
 			if (other.getName() != null && ! other.getName().isEmpty()) {
-				composite.setName(other.getName());
+				original.setName(other.getName());
 			}
 
 			if (other.getElement() != null && ! other.getElement().isEmpty()) {
-				composite.setElement(other.getElement());
+				original.setElement(other.getElement());
 			}
 
 			if (other.getReason() != null && ! other.getReason().isEmpty()) {
-				composite.setReason(other.getReason());
+				original.setReason(other.getReason());
 			}
 
 			if (other.getDescription() != null && ! other.getDescription().isEmpty()) {
-				composite.setDescription(other.getDescription());
+				original.setDescription(other.getDescription());
 			}
 
 			if (other.getImplementation() != null && ! other.getImplementation().isEmpty()) {
-				composite.setImplementation(other.getImplementation());
+				original.setImplementation(other.getImplementation());
 			}
 
 			if (other.getSeverity() != null) {
-				composite.setSeverity(other.getSeverity());
+				original.setSeverity(other.getSeverity());
 			}
 
 			if (other.getGroup() != null) {
-				composite.setGroup(other.getGroup());
+				original.setGroup(other.getGroup());
 			}
 
 		ModelExecutionStack.getStack().stopTrace("ValidationRuleCompositeMerger.merge");

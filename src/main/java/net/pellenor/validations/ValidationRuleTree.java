@@ -24,7 +24,7 @@ public class ValidationRuleTree implements TreeProjection, Serializable {
     private List<OptionTree> options = Collections.emptyList();
 
     public ValidationRuleTree() {
-        this.mId = new Long(0);
+        this.mId = 0L;
         this.mName = "";
         this.mElement = "";
         this.mSeverity = new DataRef();

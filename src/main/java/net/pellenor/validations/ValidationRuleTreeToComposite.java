@@ -77,8 +77,6 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
     public void mapTree(final ValidationRuleTree tree, final ValidationRuleComposite composite){
         ModelExecutionStack.getStack().startTrace("ValidationRuleTreeToComposite.mapTree").with("tree", tree);
 
-        DataRef dataRef = tree.getDataRef();
-
         List<String> defaultMapping = new ArrayList<>(Arrays.asList(
                 "severity", "group"
         ));

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.pellenor.elements.OptionTree;
 import net.pellenor.elements.OptionTreeToXml;
-import net.pellenor.xml.DataRefXmlWriter;
 import net.pellenor.xml.ElementBuilder;
 
 import org.w3c.dom.Element;
@@ -44,7 +43,6 @@ public class ValidationRuleTreeToXml {
         final Element validationRuleXml = elementBuilder
                 .createDataElement(tagName, validationRuleTree.getName());
 
-        DataRefXmlWriter dataRefXmlWriter = new DataRefXmlWriter(elementBuilder);
         ValidationSeverityDataRefXmlWriter validationSeverityDataRefXmlWriter =
                 new ValidationSeverityDataRefXmlWriter(elementBuilder);
         validationRuleXml.appendChild(

@@ -69,7 +69,6 @@ public class ValidationRuleXmlReader implements XmlReader<ValidationRuleTree> {
     }
 
     public String getModelSubDirectory() {
-        String subDir = "rules";
-        return subDir;
+        return "rules";
     }
 }

@@ -5,7 +5,6 @@ import java.util.stream.Collectors;
 import net.pellenor.elements.OptionXmlToTree;
 import net.pellenor.sys.DataRef;
 import net.pellenor.sys.NullDataRef;
-import net.pellenor.xml.DataRefXmlReader;
 import net.pellenor.xml.XmlElementReader;
 
 import org.w3c.dom.Element;
@@ -25,7 +24,6 @@ public class ValidationRuleXmlToTree {
         ValidationRuleTree validationRuleTree = new ValidationRuleTree();
         String name = validationRuleXml.getAttribute("name");
         validationRuleTree.setName(name);
-        DataRefXmlReader dataRefXmlReader = new DataRefXmlReader();
         ValidationSeverityDataRefXmlReader validationSeverityDataRefXmlReader = new ValidationSeverityDataRefXmlReader();
         for (Element element : XmlElementReader.getChildElements(validationRuleXml)) {
             String tagName = element.getTagName();

@@ -25,7 +25,7 @@ public class ValidationSeverityComposite implements CompositeProjection, Composi
     private List<ElementOption<ValidationSeverityComposite>> elementOptions;
 
     public ValidationSeverityComposite() {
-        this.mId = new Long(0);
+        this.mId = 0L;
         this.mName = "";
     }
 

@@ -6,12 +6,11 @@ import net.pellenor.io.CompositeMerger;
 public class ValidationSeverityCompositeMerger implements CompositeMerger<ValidationSeverityComposite> {
     @Override
     public ValidationSeverityComposite merge(ValidationSeverityComposite original, ValidationSeverityComposite other) {
-        ValidationSeverityComposite composite = original;
         ModelExecutionStack.getStack()
             .startTrace("ValidationSeverityCompositeMerger.merge")
-            .with("composite", composite);
+            .with("composite", original);
         if (other.getName() != null && !other.getName().isEmpty()) {
-            composite.setName(other.getName());
+            original.setName(other.getName());
         }
         ModelExecutionStack.getStack()
             .stopTrace("ValidationSeverityCompositeMerger.merge");

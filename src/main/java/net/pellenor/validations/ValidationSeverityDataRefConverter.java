@@ -88,8 +88,7 @@ public class ValidationSeverityDataRefConverter implements IConverter<DataRef> {
         if (matcher.matches()) {
             // identify the data ref by its functional key
             String name = parseName(matcher.group(1));
-            ValidationSeverityDataRef dataRef = ValidationSeverityDataRef.withFunctionalKey(name);
-            return dataRef;
+            return ValidationSeverityDataRef.withFunctionalKey(name);
         }
 
         throw new IllegalArgumentException("Value '" + value + "' does not match expected pattern (" + keyDefinition + ") for ValidationSeverity dataRefs");    }

@@ -28,12 +28,7 @@ public class ValidationSeverityDataRefXmlWriter {
             return elementBuilder.createUndefinedField(dataRefXmlTag);
         }
 
-        String validationSeverityName = "";
-        if (dataRef instanceof ValidationSeverityDataRef) {
-            validationSeverityName = ((ValidationSeverityDataRef) dataRef).getName();
-        } else {
-            validationSeverityName = dataRef.getName();
-        }
+        String validationSeverityName = dataRef.getName();
 
         Element xmlElement = elementBuilder.createElement(dataRefXmlTag);
         xmlElement.setAttribute("name", validationSeverityName);

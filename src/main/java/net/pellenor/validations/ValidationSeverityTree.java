@@ -15,7 +15,7 @@ public class ValidationSeverityTree implements TreeProjection, Serializable {
 
     
     public ValidationSeverityTree() {
-        mId = new Long(0);
+        mId = 0L;
         mName = "";
     }
 

@@ -72,8 +72,6 @@ public class ValidationSeverityTreeToComposite implements TreeToComposite<Valida
 
         ModelExecutionStack.getStack().startTrace("ValidationSeverityTreeToComposite.mapTree").with("tree", tree);
 
-        DataRef dataRef = tree.getDataRef();
-
         List<String> defaultMapping = new ArrayList<>();
 
         // convert values, ignoring key and data refs for now

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.pellenor.elements.OptionTree;
 import net.pellenor.elements.OptionTreeToXml;
-import net.pellenor.xml.DataRefXmlWriter;
 import net.pellenor.xml.ElementBuilder;
 
 import org.w3c.dom.Element;
@@ -44,9 +43,6 @@ public class ValidationSeverityTreeToXml {
 
     public Element exportDetails(ValidationSeverityTree validationSeverityTree) {
         final Element validationSeverityXml = elementBuilder.createDataElement(tagName, validationSeverityTree.getName());
-
-        DataRefXmlWriter dataRefXmlWriter = new DataRefXmlWriter(elementBuilder);
-
 
         return validationSeverityXml;
     }

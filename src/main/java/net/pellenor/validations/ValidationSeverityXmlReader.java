@@ -75,7 +75,6 @@ public class ValidationSeverityXmlReader implements XmlReader<ValidationSeverity
     }
     
     public String getModelSubDirectory() {
-        final String subDir = "validationSeveritys";
-        return  subDir;
+        return "validationSeveritys";
     }
 }

@@ -5,7 +5,6 @@ import java.util.stream.Collectors;
 import net.pellenor.elements.OptionXmlToTree;
 import net.pellenor.sys.DataRef;
 import net.pellenor.sys.NullDataRef;
-import net.pellenor.xml.DataRefXmlReader;
 import net.pellenor.xml.XmlElementReader;
 
 import org.w3c.dom.Element;
@@ -28,7 +27,6 @@ public class ValidationSeverityXmlToTree {
         String name = validationSeverityXml.getAttribute("name");
         validationSeverityTree.setName(name);
 
-        DataRefXmlReader dataRefXmlReader = new DataRefXmlReader();
         for (Element element : XmlElementReader.getChildElements(validationSeverityXml)) {
             String tagName = element.getTagName();
             if (tagName.equals("options")) {

@@ -1,5 +1,0 @@
-// Stands in for the pellenor platform's class of this name (see README): the library only constructs it.
-package net.pellenor.xml;
-
-public class DataRefXmlReader {
-}

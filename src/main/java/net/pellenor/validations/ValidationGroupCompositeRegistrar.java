@@ -25,7 +25,7 @@ public class ValidationGroupCompositeRegistrar implements CompositeRegistrar<Val
         registerRules(composite.getRules());
     }
 
-    private void registerRules(ValidationRuleComposite validationRuleComposite) {
+    private void registerRule(ValidationRuleComposite validationRuleComposite) {
         if(validationRuleComposite == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class ValidationGroupCompositeRegistrar implements CompositeRegistrar<Val
 
     private void registerRules(List<ValidationRuleComposite> validationRuleCompositeList) {
         for (ValidationRuleComposite validationRule : validationRuleCompositeList) {
-            registerRules(validationRule);
+            registerRule(validationRule);
         }
     }
 }

@@ -158,20 +158,20 @@ public class ValidationGroupTreeToComposite implements TreeToComposite<Validatio
    * @param validationRuleTree  the rule to transform
    * @return the transformed composite element
    */
-  private ValidationRuleComposite registerRules(ValidationGroupTree tree, ValidationRuleTree validationRuleTree) {
+  private ValidationRuleComposite registerRule(ValidationGroupTree tree, ValidationRuleTree validationRuleTree) {
     if (validationRuleTree == null) {
       return null;
     }
 
     ModelExecutionStack.getStack()
-                       .startTrace("ValidationGroupTreeToComposite.registerRules")
+                       .startTrace("ValidationGroupTreeToComposite.registerRule")
                        .with("validationRule", validationRuleTree);
 
     validationRuleTree.setGroup(tree.getDataRef());
     ValidationRuleTreeToComposite validationRuleTreeToComposite = new ValidationRuleTreeToComposite(mappingContext);
     ValidationRuleComposite validationRuleComposite = validationRuleTreeToComposite.registerTree(validationRuleTree);
 
-    ModelExecutionStack.getStack().stopTrace("ValidationGroupTreeToComposite.registerRules");
+    ModelExecutionStack.getStack().stopTrace("ValidationGroupTreeToComposite.registerRule");
 
     return validationRuleComposite;
   }
@@ -180,7 +180,7 @@ public class ValidationGroupTreeToComposite implements TreeToComposite<Validatio
     List<ValidationRuleComposite> validationRuleCompositeList = new ArrayList<>();
 
     for (ValidationRuleTree validationRule : validationRuleTreeList) {
-      validationRuleCompositeList.add(registerRules(tree, validationRule));
+      validationRuleCompositeList.add(registerRule(tree, validationRule));
     }
 
     return validationRuleCompositeList;

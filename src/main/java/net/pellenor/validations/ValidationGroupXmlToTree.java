@@ -30,17 +30,17 @@ public class ValidationGroupXmlToTree {
 		final String name = validationGroupXml.getAttribute("name");
 		validationGroup.setName(name);
 
-		for (final Element elementElement : XmlElementReader.getChildElements(validationGroupXml)) {
+		for (final Element childElement : XmlElementReader.getChildElements(validationGroupXml)) {
 
-			final String elementName = elementElement.getTagName();
+			final String elementName = childElement.getTagName();
 			if (elementName.equals("options")) {
-				final List<OptionTree> options = XmlElementReader.getChildElements(elementElement).stream().map(
+				final List<OptionTree> options = XmlElementReader.getChildElements(childElement).stream().map(
 						optionsElement -> new OptionXmlToTree().importFull(optionsElement)).collect(
 						Collectors.toList());
 				validationGroup.setOptions(options);
 
 			} else if (elementName.equals("rules")) {
-				final List<ValidationRuleTree> validationRules = importRules(elementElement, validationGroup);
+				final List<ValidationRuleTree> validationRules = importRules(childElement, validationGroup);
 				validationGroup.setRules(validationRules);
 			}
 		}

@@ -86,9 +86,9 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
              iterator.hasNext(); )  {
             mappedFieldName = iterator.next();
             if (mappedFieldName.equals("severity")) {
-                composite.setSeverity(getValidationSeverityRef(tree.getSeverity()));
+                composite.setSeverity(getValidationSeverity(tree.getSeverity()));
            } else if (mappedFieldName.equals("group")) {
-                composite.setGroup(getValidationGroupRef(tree.getGroup()));
+                composite.setGroup(getValidationGroup(tree.getGroup()));
             }
         }
         composite.setOptions(
@@ -114,12 +114,12 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
         composite.setImplementation(tree.getImplementation());
     }
 
-    private ValidationSeverityComposite getValidationSeverityRef(DataRef validationSeverityRef) {
+    private ValidationSeverityComposite getValidationSeverity(DataRef validationSeverityRef) {
         if (!DataRefValidation.isDataRefDefined(validationSeverityRef)) {
             return null;
         }
 
-        ModelExecutionStack.getStack().startTrace("ValidationRuleTreeToComposite.getValidationSeverityRef").with("dataRef", validationSeverityRef);
+        ModelExecutionStack.getStack().startTrace("ValidationRuleTreeToComposite.getValidationSeverity").with("dataRef", validationSeverityRef);
 
         ValidationsTreeToCompositeMappingContext compMappingContext =
                 mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class);
@@ -132,20 +132,20 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
             validationSeverityComposite.setName(validationSeverityRef.getName());
             compMappingContext.addValidationSeverity(validationSeverityRef, validationSeverityComposite);
 
-            ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationSeverityRef");
+            ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationSeverity");
             return validationSeverityComposite;
         }
 
-        ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationSeverityRef");
+        ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationSeverity");
         return maybeValidationSeverity.getValue();
     }
 
-    private ValidationGroupComposite getValidationGroupRef(DataRef validationGroupRef) {
+    private ValidationGroupComposite getValidationGroup(DataRef validationGroupRef) {
         if (!DataRefValidation.isDataRefDefined(validationGroupRef)) {
             return null;
         }
 
-        ModelExecutionStack.getStack().startTrace("ValidationRuleTreeToComposite.getValidationGroupRef").with("dataRef", validationGroupRef);
+        ModelExecutionStack.getStack().startTrace("ValidationRuleTreeToComposite.getValidationGroup").with("dataRef", validationGroupRef);
 
         ValidationsTreeToCompositeMappingContext compMappingContext =
                 mappingContext.getMappingContext(ValidationsTreeToCompositeMappingContext.class);
@@ -157,7 +157,7 @@ public class ValidationRuleTreeToComposite implements TreeToComposite<Validation
             throw new ElementNotFoundException(validationGroupRef);
         }
 
-        ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationGroupRef");
+        ModelExecutionStack.getStack().stopTrace("ValidationRuleTreeToComposite.getValidationGroup");
         return maybeValidationGroup.getValue();
     }
 

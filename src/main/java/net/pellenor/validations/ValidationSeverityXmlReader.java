@@ -62,9 +62,9 @@ public class ValidationSeverityXmlReader implements XmlReader<ValidationSeverity
         XmlElementReader.assertElement("validationSeveritys", rootElement);
 
         List<ValidationSeverityTree> validationSeveritys = new ArrayList<>();
-        ValidationSeverityXmlToTree validationSeveritysXmlToTree = new ValidationSeverityXmlToTree();
-        for (Element validationSeveritysXml : XmlElementReader.getChildElements(rootElement)) {
-            ValidationSeverityTree validationSeverityTree = validationSeveritysXmlToTree.importFull(validationSeveritysXml);
+        ValidationSeverityXmlToTree validationSeverityXmlToTree = new ValidationSeverityXmlToTree();
+        for (Element validationSeverityXml : XmlElementReader.getChildElements(rootElement)) {
+            ValidationSeverityTree validationSeverityTree = validationSeverityXmlToTree.importFull(validationSeverityXml);
             validationSeveritys.add(validationSeverityTree);
         }
         
